@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.dorbenia.monstermath.utils.EventTracker;
+import com.dorbenia.nativeinfo.AppFacade;
 
 import java.lang.reflect.Field;
 
@@ -19,6 +20,12 @@ import org.cocos2dx.cpp.AppActivity;
 
 public class AppDetails {
     private static final String TAG = "AppDetails";
+
+    private static AppFacade appFacade;
+
+    public static void setAppFacade(AppFacade facade) {
+        appFacade = facade;
+    }
 
     /**
      * The result is the manufacturer and the model joined by a space.

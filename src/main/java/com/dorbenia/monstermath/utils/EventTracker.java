@@ -13,8 +13,8 @@ import com.dorbenia.monstermath.abtesting.GoogleTagManagerWrapper;
 import com.dorbenia.monstermath.analytics.AnalyticsEventTrackerWrapper;
 import com.dorbenia.monstermath.application.MonsterMathApplication;
 import com.dorbenia.monstermath.iap.MonsterMathIAPHelper;
+import com.dorbenia.monstermath.nativeinfo.AppDetails;
 import com.dorbenia.monstermath.rating.RatingControllerWrapper;
-import com.dorbenia.nativeinfo.AppDetails;
 import com.dorbenia.nativeinfo.DorbeniaLogger;
 
 import org.cocos2dx.cpp.RegisterSDKActivity;
