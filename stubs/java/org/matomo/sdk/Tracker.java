@@ -16,11 +16,16 @@ public class Tracker {
 
     private final String apiUrl;
     private final int siteId;
+    private final TrackMe defaultTrackMe = new TrackMe();
 
     Tracker(String apiUrl, int siteId) {
         this.apiUrl = apiUrl;
         this.siteId = siteId;
         Log.i(TAG, "Tracker for site " + siteId + " at " + apiUrl);
+    }
+
+    public TrackMe getDefaultTrackMe() {
+        return defaultTrackMe;
     }
 
     public void send(String parameters) {

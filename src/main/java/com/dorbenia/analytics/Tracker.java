@@ -2,9 +2,6 @@ package com.dorbenia.analytics;
 
 import android.app.Application;
 
-/**
- * Holds the application and the app's facade for the analytics library.
- */
 public class Tracker {
 
     private static final Tracker tracker = new Tracker();

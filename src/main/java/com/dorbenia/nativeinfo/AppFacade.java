@@ -1,8 +1,5 @@
 package com.dorbenia.nativeinfo;
 
-/**
- * What the app tells the native info library about itself.
- */
 public interface AppFacade {
     String getDeviceId();
 

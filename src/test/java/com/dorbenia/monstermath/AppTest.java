@@ -99,8 +99,9 @@ public class AppTest {
     @Test
     public void userInformationSendsTypeAndStoredUserId() {
         AnalyticsEventTrackerWrapper.setUserInformation("UA-XXXXXXXX-2", "pupil@example.com", "teacher");
-        assertTrue(logged("idsite=15&rec=1&url=&dimension1=teacher"));
-        assertTrue(logged("idsite=15&rec=1&url=&dimension2=" + Logger.getAnalyticsUserId()));
+        assertFalse(logged("url="));
+        EventTracker.getInstance().logEvent("Quiz", "Answer", "Right");
+        assertTrue(logged("e_n=Right&e_v=0.0&dimension1=teacher&dimension2=" + Logger.getAnalyticsUserId()));
     }
 
     @Test

@@ -6,7 +6,7 @@ import org.matomo.sdk.Tracker;
 
 /**
  * Stand-in for the Matomo Android SDK's TrackHelper: builds one tracking request from the chained
- * calls and sends it with the given tracker.
+ * calls and the tracker's default TrackMe, and sends it with that tracker.
  */
 public class TrackHelper {
 
@@ -43,11 +43,8 @@ public class TrackHelper {
         return add("action_name", title);
     }
 
-    public TrackHelper dimension(int id, String value) {
-        return add("dimension" + id, value);
-    }
-
     public void with(Tracker tracker) {
+        tracker.getDefaultTrackMe().forEach(this::add);
         tracker.send(parameters.toString());
     }
 }

@@ -12,6 +12,7 @@ import java.util.Map;
 import org.matomo.sdk.Matomo;
 import org.matomo.sdk.Tracker;
 import org.matomo.sdk.TrackerBuilder;
+import org.matomo.sdk.extra.CustomDimension;
 import org.matomo.sdk.extra.TrackHelper;
 
 public class AnalyticsEventTrackerWrapper {
@@ -145,8 +146,8 @@ public class AnalyticsEventTrackerWrapper {
 
         // Dimension 1 carries the user type and dimension 2 the analytics user id. The email is
         // stored but never sent.
-        TrackHelper.track().screen("").dimension(1, userType).with(tracker);
-        TrackHelper.track().screen("").dimension(2, Logger.getAnalyticsUserId()).with(tracker);
+        CustomDimension.setDimension(tracker.getDefaultTrackMe(), 1, userType);
+        CustomDimension.setDimension(tracker.getDefaultTrackMe(), 2, Logger.getAnalyticsUserId());
     }
 
     private static Tracker getTrackerFor(String trackingId) {
