@@ -155,10 +155,7 @@ public class AnalyticsEventTrackerWrapper {
     }
 
     private static Tracker setupTrackerFor(Matomo matomo, String trackingId) {
-        Tracker tracker = null;
-
-
-        return tracker;
+        return null;
     }
 
 }

@@ -240,7 +240,6 @@ public class EventTracker implements Tracker, AppFacade ,com.dorbenia.nativeinfo
     @Override
     public String getApplicationId() {
         // isStoryApp always returns true, so the id is always "mm2".
-        String applicationId = isStoryApp() ? "mm2" : "mp";
-        return applicationId;
+        return isStoryApp() ? "mm2" : "mp";
     }
 }
