@@ -87,13 +87,13 @@ public class AppDetails {
             String codeName = field.getName();
             int sdk = -1;
             try {
-                // The fields are static, so the argument is ignored. On failure sdk stays -1,
+                // The fields are static, so no instance is passed. On failure sdk stays -1,
                 // which never matches.
-                sdk = field.getInt(new Object());
+                sdk = field.getInt(null);
             } catch (Exception t) {
                 Log.e(TAG, "Error while getting the App Details: ", t);
             }
-            if (sdk == android.os.Build.VERSION.SDK_INT) {
+            if (sdk == Build.VERSION.SDK_INT) {
                 strBuild.append("OS Code: ").append(codeName).append("\n").append("sdk: ").append(sdk).append("\n");
             }
         }
